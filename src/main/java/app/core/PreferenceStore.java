@@ -1,0 +1,33 @@
+package app.core;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+@TargetApi(9)
+public class PreferenceStore {
+  public SharedPreferences prefs;
+
+  public static PreferenceStore instance;
+
+  public PreferenceStore(SharedPreferences prefs) {
+    this.prefs = prefs;
+  }
+
+  public static PreferenceStore getInstance(Context context) {
+    if (instance == null) {
+      synchronized (PreferenceStore.class) {
+        if (instance == null) {
+          instance = new PreferenceStore(PreferenceManager.getDefaultSharedPreferences(context));
+        }
+      }
+    }
+
+    return instance;
+  }
+
+  public static PreferenceStore getInstance() {
+    return getInstance(ScreenStateApp.appContext);
+  }
+}
