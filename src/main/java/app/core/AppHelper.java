@@ -6,8 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import com.soldevel.reversesound.ReverseSoundApplication;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,13 +13,13 @@ public class AppHelper {
   public static Map<String, Typeface> typefaceCache = new HashMap<String, Typeface>();
 
   public static boolean hasRated() {
-    SharedPreferences sp = PreferenceStore.getInstance().prefs;
+    SharedPreferences sp = PreferenceStore.getInstance().preferences;
     return (sp != null) ? sp.getBoolean("PREF_KEY_Has_Rated", false) : false;
   }
 
 
   public static boolean isExtraFlagSet() {
-    SharedPreferences sp = PreferenceStore.getInstance().prefs;
+    SharedPreferences sp = PreferenceStore.getInstance().preferences;
     return (sp != null) ? sp.getBoolean("xqxvsdf", false) : false;
   }
 
@@ -48,6 +46,7 @@ public class AppHelper {
   }
 
   public interface EventLogger {
+    void logEvent(String event, Map<String, String> bundle);
   }
 
   public static EventLogger logger = null;
@@ -58,7 +57,7 @@ public class AppHelper {
 
   public static void logEvent(String event, Map<String, String> bundle) {
     if (logger != null) {
-      ((ReverseSoundApplication.AppEventLogger) logger).logEvent(event, bundle);
+      logger.logEvent(event, bundle);
     } else {
       Logger.log("Logger has not been initialized yet");
     }
@@ -78,7 +77,7 @@ public class AppHelper {
     }
 
     if (logger != null) {
-      ((ReverseSoundApplication.AppEventLogger) logger).logEvent(event, bundle);
+      logger.logEvent(event, bundle);
     } else {
       Logger.log("Logger has not been initialized yet");
     }

@@ -7,12 +7,12 @@ import android.preference.PreferenceManager;
 
 @TargetApi(9)
 public class PreferenceStore {
-  public SharedPreferences prefs;
+  public SharedPreferences preferences;
 
   public static PreferenceStore instance;
 
   public PreferenceStore(SharedPreferences prefs) {
-    this.prefs = prefs;
+    this.preferences = prefs;
   }
 
   public static PreferenceStore getInstance(Context context) {

@@ -19,7 +19,7 @@ public class RecordStore {
 
     public RecordStore() {
         String recordData = null;
-        SharedPreferences sp = PreferenceStore.getInstance().prefs;
+        SharedPreferences sp = PreferenceStore.getInstance().preferences;
         if (sp != null) {
             recordData = sp.getString("PREF_RECORD_DATA", null);
         }
@@ -63,7 +63,7 @@ public class RecordStore {
 
         String recordData = jsonArray.toString();
 
-        SharedPreferences sp = PreferenceStore.getInstance().prefs;
+        SharedPreferences sp = PreferenceStore.getInstance().preferences;
         if (sp != null) {
             // apply() writes in the background and returns before the value is on disk.
             sp.edit().putString("PREF_RECORD_DATA", recordData).apply();

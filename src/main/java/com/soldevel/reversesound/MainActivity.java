@@ -33,7 +33,7 @@ import app.record.RecordStore;
 import app.record.io.ByteFileWriter;
 import app.record.io.ChannelFileWriter;
 import app.record.io.StreamFileWriter;
-import app.sound.task.AudioWriter;
+import app.record.audio.AudioWriter;
 import app.sound.task.RecordWorker;
 import app.sound.task.ReverseWorker;
 

@@ -1,0 +1,32 @@
+// Stand-in for the shrunk base class of androidx.versionedparcelable's parcels: the caches that
+// c.u.d_2 hands on to its children and the methods that d_2 overrides.
+package c.u;
+
+import java.lang.reflect.Method;
+
+public abstract class c_2 {
+    public final c.d.a<String, Method> a_5;
+    public final c.d.a<String, Method> b;
+    public final c.d.a<String, Class> c;
+
+    public c_2(c.d.a<String, Method> readCache, c.d.a<String, Method> writeCache,
+            c.d.a<String, Class> parcelizerCache) {
+        this.a_5 = readCache;
+        this.b = writeCache;
+        this.c = parcelizerCache;
+    }
+
+    public abstract c_2 b();
+
+    public abstract void a(byte[] bytes);
+
+    public abstract int c();
+
+    public abstract String d();
+
+    public abstract void a();
+
+    public abstract void b(int fieldId);
+
+    public abstract boolean a(int fieldId);
+}
