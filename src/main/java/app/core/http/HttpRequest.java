@@ -18,7 +18,7 @@ public class HttpRequest {
   }
 
   /**
-   * Writes the response body to the file. Any answer but 2xx throws, and the file is left as it was.
+   * Writes the response body to the file. Any answer but 2xx throws before the file is opened.
    */
   public void downloadTo(File file) throws IOException {
     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -28,15 +28,13 @@ public class HttpRequest {
       if (code < 200 || code >= 300) {
         throw new IOException("HTTP " + code + " for " + url);
       }
-      InputStream is = connection.getInputStream();
-      OutputStream os = new FileOutputStream(file);
-      byte[] readBuffer = new byte[1024];
-      int readLen;
-      while ((readLen = is.read(readBuffer)) != -1) {
-        os.write(readBuffer, 0, readLen);
+      try (InputStream is = connection.getInputStream(); OutputStream os = new FileOutputStream(file)) {
+        byte[] readBuffer = new byte[1024];
+        int readLen;
+        while ((readLen = is.read(readBuffer)) != -1) {
+          os.write(readBuffer, 0, readLen);
+        }
       }
-      is.close();
-      os.close();
     } finally {
       connection.disconnect();
     }

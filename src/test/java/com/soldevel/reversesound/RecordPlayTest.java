@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -231,7 +233,9 @@ public class RecordPlayTest extends AppTestBase {
         assertEquals(RecordStore.getInstance().records.get(0).duration + "s",
                 ((TextView) newest.findViewById(R.id.duration)).getText().toString());
 
-        // A tap brings MainActivity back with the older recording, and play plays it.
+        // A tap brings the single MainActivity back with the older recording, and play plays it.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager()
+                .getActivityInfo(new ComponentName(app, MainActivity.class), 0).launchMode);
         history.recordList.performItemClick(oldest, 1, 1);
         Intent back = shadowOf(history).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
