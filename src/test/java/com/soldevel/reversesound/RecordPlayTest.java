@@ -173,14 +173,19 @@ public class RecordPlayTest extends AppTestBase {
         assertArrayEquals(reversed(samples), playedSamples(main.reversePlayer));
     }
 
-    @Test
-    public void playWithNothingOrWhileRecordingShowsAHintAndStopEndsTheRecording() throws Exception {
+    /** Both play taps show the hint and start no player. */
+    void assertPlayTapsOnlyShow(int hint) {
         main.playButton.performClick();
-        assertEquals(app.getString(R.string.play_nothing_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(hint), ShadowToast.getTextOfLatestToast());
         main.playReverseButton.performClick();
-        assertEquals(app.getString(R.string.play_nothing_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(hint), ShadowToast.getTextOfLatestToast());
         assertNull(main.player);
         assertNull(main.reversePlayer);
+    }
+
+    @Test
+    public void playWithNothingOrWhileRecordingShowsAHintAndStopEndsTheRecording() throws Exception {
+        assertPlayTapsOnlyShow(R.string.play_nothing_hint);
 
         // Without the permission the tap asks for it and stays idle.
         main.startRecordButton.performClick();
@@ -189,7 +194,7 @@ public class RecordPlayTest extends AppTestBase {
         assertArrayEquals(MainActivity.REQUIRED_PERMISSIONS,
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
 
-        // A microphone that never ends, at a few samples a millisecond.
+        // A microphone that never ends, giving a full buffer every 2 ms.
         grantMicrophone();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -200,12 +205,7 @@ public class RecordPlayTest extends AppTestBase {
         });
         main.startRecordButton.performClick();
         assertTrue(main.isRecording);
-        main.playButton.performClick();
-        assertEquals(app.getString(R.string.play_when_recording_hint), ShadowToast.getTextOfLatestToast());
-        main.playReverseButton.performClick();
-        assertEquals(app.getString(R.string.play_when_recording_hint), ShadowToast.getTextOfLatestToast());
-        assertNull(main.player);
-        assertNull(main.reversePlayer);
+        assertPlayTapsOnlyShow(R.string.play_when_recording_hint);
 
         main.startRecordButton.performClick();
         assertFalse(main.recorder.recordWorker.thread.isAlive());
