@@ -42,6 +42,7 @@ public class MoPubView extends View {
 
     public void loadAd(MoPubAdSize adSize) {
         setAdSize(adSize);
+        loadAd();
     }
 
     public void loadAd() {

@@ -3,13 +3,15 @@ package app.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 public class ScreenStateApp extends c.p.b_2 {
   public static Context appContext;
+  public BroadcastReceiver screenReceiver;
 
   public ScreenStateApp() {
-    // the receiver is created but never registered
-    new BroadcastReceiver() {
+    // registered in onCreate, once the application has its context
+    screenReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
@@ -26,5 +28,8 @@ public class ScreenStateApp extends c.p.b_2 {
   public void onCreate() {
     super.onCreate();
     appContext = getApplicationContext();
+    IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+    filter.addAction(Intent.ACTION_SCREEN_OFF);
+    registerReceiver(screenReceiver, filter);
   }
 }

@@ -153,8 +153,8 @@ public class MainActivity extends h_2 implements View.OnClickListener {
         adView = (MoPubView) findViewById(R.id.adView);
         adView.setAdUnitId(RemoteConfig.getInstance().getString("", "Data", "MopubBannerID"));
         adView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
-        adView.loadAd(MoPubView.MoPubAdSize.HEIGHT_50);
         if (!AppHelper.isExtraFlagSet()) {
+            adView.loadAd(MoPubView.MoPubAdSize.HEIGHT_50);
             adView.loadAd();
         }
         adView.setBannerAdListener(new MoPubView.BannerAdListener() {

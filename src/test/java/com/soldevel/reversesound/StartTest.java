@@ -1,6 +1,7 @@
 package com.soldevel.reversesound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.AppHelper;
+import app.core.PreferenceStore;
 import app.core.RemoteConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public class StartTest extends AppTestBase {
         assertNotNull(main.discImage.getDrawable());
         assertEquals("banner-unit-1", main.adView.adUnitId);
         assertTrue(main.adView.adRequested);
+        assertFalse(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty());
 
         // The tap's event reaches the logger that the application set, which makes the analytics.
         main.historyButton.performClick();
@@ -43,5 +46,12 @@ public class StartTest extends AppTestBase {
         Robolectric.buildActivity(HistoryActivity.class).setup();
         Robolectric.buildActivity(SettingsActivity.class).setup();
         assertTrue(AppHelper.typefaceCache.get("fonts/Pacifico.ttf") != null);
+    }
+
+    @Test
+    public void bannerIsNotLoadedWhenTheFlagIsSet() {
+        PreferenceStore.getInstance().preferences.edit().putBoolean("xqxvsdf", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(main.adView.adRequested);
     }
 }
