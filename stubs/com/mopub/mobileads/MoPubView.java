@@ -52,4 +52,8 @@ public class MoPubView extends View {
     public void setBannerAdListener(BannerAdListener listener) {
         this.bannerAdListener = listener;
     }
+
+    public void destroy() {
+        bannerAdListener = null;
+    }
 }

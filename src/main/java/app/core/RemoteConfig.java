@@ -39,20 +39,23 @@ public class RemoteConfig {
         // if yes, fetch config object model
         if (!file.exists()) {
           // otherwise, copy from default config from asset first
-          InputStream is = context.getAssets().open(initConfFileName);
           file.createNewFile();
-          OutputStream os = new FileOutputStream(file);
-          byte[] readBuffer = new byte[1024];
-          while (true) {
-            final int readLen = is.read(readBuffer);
-            if (readLen != -1) {
-              os.write(readBuffer, 0, readLen);
-            } else {
-              break;
+          try (InputStream is = context.getAssets().open(initConfFileName);
+               OutputStream os = new FileOutputStream(file)) {
+            byte[] readBuffer = new byte[1024];
+            while (true) {
+              final int readLen = is.read(readBuffer);
+              if (readLen != -1) {
+                os.write(readBuffer, 0, readLen);
+              } else {
+                break;
+              }
             }
+          } catch (IOException e) {
+            // no partial copy is left to be read on the next launch
+            file.delete();
+            throw e;
           }
-          is.close();
-          os.close();
         }
         this.configMap = parseConfigFile(newFilePath);
       } catch (IOException e) {
@@ -125,11 +128,9 @@ public class RemoteConfig {
   }
 
   public final Map<String, Object> parseConfigFile(String filePath) {
-    try {
-      FileInputStream fis = new FileInputStream(filePath);
+    try (FileInputStream fis = new FileInputStream(filePath)) {
       String fileContents = decrypt(fis);
       Map rcfg = (Map) new i.a.a.e_2().a(fileContents);
-      fis.close();
       return rcfg;
     } catch (Exception e) {
       e.printStackTrace();

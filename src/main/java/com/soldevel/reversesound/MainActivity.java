@@ -186,6 +186,12 @@ public class MainActivity extends h_2 implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -207,8 +213,8 @@ public class MainActivity extends h_2 implements View.OnClickListener {
             if (activityUseCount >= pingCount) {
                 Intent rateGuideIntent = new Intent(MainActivity.this, RateGuideActivity.class);
                 rateGuideIntent.putExtra("EXTRA_EMAIL", "feedback@mail.example");
-                rateGuideIntent.putExtra("EXTRA_BODY", getString(R.string.app_name) + " Feedback");
-                rateGuideIntent.putExtra("EXTRA_SUBJECT", "Android " + getString(R.string.app_name));
+                rateGuideIntent.putExtra("EXTRA_SUBJECT", getString(R.string.app_name) + " Feedback");
+                rateGuideIntent.putExtra("EXTRA_BODY", "Android " + getString(R.string.app_name));
 
                 startActivity(rateGuideIntent);
 

@@ -66,8 +66,8 @@ public class SettingsActivity extends h_2 implements View.OnClickListener {
                 AppHelper.logEvent("Settings_Rate_Clicked");
                 intent = new Intent(this, RateGuideActivity.class);
                 intent.putExtra("EXTRA_EMAIL", "feedback@app.example");
-                intent.putExtra("EXTRA_BODY", getString(R.string.app_name) + " Feedback");
-                intent.putExtra("EXTRA_SUBJECT", "Android " + getString(R.string.app_name));
+                intent.putExtra("EXTRA_SUBJECT", getString(R.string.app_name) + " Feedback");
+                intent.putExtra("EXTRA_BODY", "Android " + getString(R.string.app_name));
                 startActivity(intent);
                 break;
             case R.id.feedback:

@@ -108,8 +108,8 @@ public class RateAndSettingsTest extends AppTestBase {
         Intent rate = next(settings);
         assertEquals(RateGuideActivity.class.getName(), rate.getComponent().getClassName());
         assertEquals("feedback@app.example", rate.getStringExtra("EXTRA_EMAIL"));
-        assertEquals("Android " + appName, rate.getStringExtra("EXTRA_SUBJECT"));
-        assertEquals(appName + " Feedback", rate.getStringExtra("EXTRA_BODY"));
+        assertEquals(appName + " Feedback", rate.getStringExtra("EXTRA_SUBJECT"));
+        assertEquals("Android " + appName, rate.getStringExtra("EXTRA_BODY"));
 
         settings.feedbackButton.performClick();
         Intent mail = next(settings);
