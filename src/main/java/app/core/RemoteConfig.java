@@ -15,6 +15,8 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.simple.parser.JSONParser;
+
 public class RemoteConfig {
   public Map<String, Object> configMap = null;
   public Date lastUpdated = null;
@@ -130,8 +132,7 @@ public class RemoteConfig {
   public final Map<String, Object> parseConfigFile(String filePath) {
     try (FileInputStream fis = new FileInputStream(filePath)) {
       String fileContents = decrypt(fis);
-      Map rcfg = (Map) new i.a.a.e_2().a(fileContents);
-      return rcfg;
+      return (Map) new JSONParser().parse(fileContents);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.simple.parser.JSONParser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +90,7 @@ public class RemoteConfigTest extends AppTestBase {
 
     @Test
     public void pathLookupGivesNullOrThrowsWhenAValueIsMissingOrNotANumber() throws Exception {
-        Map<?, ?> map = (Map<?, ?>) new i.a.a.e_2().a("{\"Data\":{\"Name\":\"x\",\"PingCount\":3}}");
+        Map<?, ?> map = (Map<?, ?>) new JSONParser().parse("{\"Data\":{\"Name\":\"x\",\"PingCount\":3}}");
         assertNull(e_2.b(map, "Data", "Missing"));
         assertNull(e_2.b(map, "Data", "Name", "Deeper"));
         assertNull(e_2.b(null, "Data"));
