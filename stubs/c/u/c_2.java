@@ -2,15 +2,17 @@
 // c.u.d_2 hands on to its children and the methods that d_2 overrides.
 package c.u;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 public abstract class c_2 {
-    public final c.d.a<String, Method> a_5;
-    public final c.d.a<String, Method> b;
-    public final c.d.a<String, Class> c;
+    public final ArrayMap<String, Method> a_5;
+    public final ArrayMap<String, Method> b;
+    public final ArrayMap<String, Class> c;
 
-    public c_2(c.d.a<String, Method> readCache, c.d.a<String, Method> writeCache,
-            c.d.a<String, Class> parcelizerCache) {
+    public c_2(ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache,
+            ArrayMap<String, Class> parcelizerCache) {
         this.a_5 = readCache;
         this.b = writeCache;
         this.c = parcelizerCache;

@@ -3,6 +3,8 @@ package c.u;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -28,9 +30,9 @@ public class d_2 extends c_2 {
                 parcel.dataPosition(),
                 parcel.dataSize(),
                 "",
-                new c.d.a<String, Method>(),
-                new c.d.a<String, Method>(),
-                new c.d.a<String, Class>());
+                new ArrayMap<String, Method>(),
+                new ArrayMap<String, Method>(),
+                new ArrayMap<String, Class>());
     }
 
     public d_2(
@@ -38,9 +40,9 @@ public class d_2 extends c_2 {
             int start,
             int end,
             String prefix,
-            c.d.a<String, Method> readCache,
-            c.d.a<String, Method> writeCache,
-            c.d.a<String, Class> parcelizerCache) {
+            ArrayMap<String, Method> readCache,
+            ArrayMap<String, Method> writeCache,
+            ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
         this.e = parcel;
         this.f = start;
