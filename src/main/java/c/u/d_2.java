@@ -14,15 +14,15 @@ import java.lang.reflect.Method;
  */
 public class d_2 extends c_2 {
 
-    public final SparseIntArray d_5 = new SparseIntArray();
-    public final Parcel e;
-    public final int f;
-    public final int g;
-    public final String h;
+    public final SparseIntArray fieldPositions = new SparseIntArray();
+    public final Parcel parcel;
+    public final int start;
+    public final int end;
+    public final String prefix;
 
-    public int i = -1;
-    public int j = 0;
-    public int k = -1;
+    public int currentFieldId = -1;
+    public int nextRead = 0;
+    public int readFieldId = -1;
 
     public d_2(Parcel parcel) {
         this(
@@ -44,12 +44,12 @@ public class d_2 extends c_2 {
             ArrayMap<String, Method> writeCache,
             ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
-        this.e = parcel;
-        this.f = start;
-        this.g = end;
+        this.parcel = parcel;
+        this.start = start;
+        this.end = end;
         // Reading starts at the first field of this range.
-        this.j = this.f;
-        this.h = prefix;
+        this.nextRead = this.start;
+        this.prefix = prefix;
     }
 
     @Override
@@ -57,46 +57,46 @@ public class d_2 extends c_2 {
         // The child range starts at the current position and ends where the last scanned field
         // ends. If nothing has been scanned yet, it runs to this parcel's end.
         return new d_2(
-                e,
-                e.dataPosition(),
-                j == f ? g : j,
-                h + "  ",
-                a_5,
-                b,
-                c);
+                parcel,
+                parcel.dataPosition(),
+                nextRead == start ? end : nextRead,
+                prefix + "  ",
+                readCache,
+                writeCache,
+                parcelizerCache);
     }
 
     @Override
     public void a(byte[] bytes) {
         // A length of -1 stands for a null array.
         if (bytes != null) {
-            e.writeInt(bytes.length);
-            e.writeByteArray(bytes);
+            parcel.writeInt(bytes.length);
+            parcel.writeByteArray(bytes);
         } else {
-            e.writeInt(-1);
+            parcel.writeInt(-1);
         }
     }
 
     @Override
     public int c() {
-        return e.readInt();
+        return parcel.readInt();
     }
 
     @Override
     public String d() {
-        return e.readString();
+        return parcel.readString();
     }
 
     @Override
     public void a() {
         // Backpatches the placeholder written in b(int) with the bytes written since it. Nothing
         // happens before the first field is opened.
-        if (i >= 0) {
-            int pos = d_5.get(i);
-            int pos2 = e.dataPosition();
-            e.setDataPosition(pos);
-            e.writeInt(pos2 - pos); // write the field's size
-            e.setDataPosition(pos2);
+        if (currentFieldId >= 0) {
+            int pos = fieldPositions.get(currentFieldId);
+            int pos2 = parcel.dataPosition();
+            parcel.setDataPosition(pos);
+            parcel.writeInt(pos2 - pos); // write the field's size
+            parcel.setDataPosition(pos2);
         }
     }
 
@@ -104,30 +104,30 @@ public class d_2 extends c_2 {
     public void b(int fieldId) {
         // Closes the previous field first, so its size is final before a new header is written.
         a();
-        i = fieldId;
-        d_5.put(i, e.dataPosition());
+        currentFieldId = fieldId;
+        fieldPositions.put(currentFieldId, parcel.dataPosition());
         // Placeholder size, filled in by a() once the field is finished.
-        e.writeInt(0);
-        e.writeInt(i);
+        parcel.writeInt(0);
+        parcel.writeInt(currentFieldId);
     }
 
     @Override
     public boolean a(int fieldId) {
         // Scans forward only, so fields must be asked for in ascending order.
-        while (j < g) {
-            if (k == fieldId) {
+        while (nextRead < end) {
+            if (readFieldId == fieldId) {
                 return true; // already there
             }
             // Ids compare as decimal strings, not numbers: "10" sorts before "9".
-            if (String.valueOf(k).compareTo(String.valueOf(fieldId)) > 0) {
+            if (String.valueOf(readFieldId).compareTo(String.valueOf(fieldId)) > 0) {
                 return false; // assumes sorting order
             }
-            e.setDataPosition(j);
-            int size = e.readInt();
-            k = e.readInt();
-            // Skips the whole field. A size of 0 or less stops j from moving forward.
-            j += size;
+            parcel.setDataPosition(nextRead);
+            int size = parcel.readInt();
+            readFieldId = parcel.readInt();
+            // Skips the whole field. A size of 0 or less stops nextRead from moving forward.
+            nextRead += size;
         }
-        return k == fieldId;
+        return readFieldId == fieldId;
     }
 }
