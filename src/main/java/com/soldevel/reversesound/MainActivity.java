@@ -33,12 +33,10 @@ import app.record.RecordStore;
 import app.record.io.ByteFileWriter;
 import app.record.io.ChannelFileWriter;
 import app.record.io.StreamFileWriter;
-import app.record.audio.AudioWriter;
 import app.sound.task.RecordWorker;
 import app.sound.task.ReverseWorker;
 
 import java.io.FileNotFoundException;
-import java.util.Map;
 
 public class MainActivity extends h_2 implements View.OnClickListener {
     public static String[] REQUIRED_PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
@@ -82,21 +80,21 @@ public class MainActivity extends h_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        startRecordButton = (ImageView) findViewById(R.id.start_record);
+        startRecordButton = findViewById(R.id.start_record);
         startRecordButton.setOnClickListener(this);
 
-        playButton = (ImageView) findViewById(R.id.play);
+        playButton = findViewById(R.id.play);
         playButton.setOnClickListener(this);
 
-        playReverseButton = (ImageView) findViewById(R.id.play_reverse);
+        playReverseButton = findViewById(R.id.play_reverse);
         playReverseButton.setOnClickListener(this);
 
-        chronometer = (Chronometer) findViewById(R.id.chrono);
+        chronometer = findViewById(R.id.chrono);
 
-        discLayout = (RelativeLayout) findViewById(R.id.cd_layout);
-        discShadow = (ImageView) findViewById(R.id.cd_shadow);
-        discImage = (ImageView) findViewById(R.id.cd_up);
-        discPin = (ImageView) findViewById(R.id.cd_pin);
+        discLayout = findViewById(R.id.cd_layout);
+        discShadow = findViewById(R.id.cd_shadow);
+        discImage = findViewById(R.id.cd_up);
+        discPin = findViewById(R.id.cd_pin);
 
         discImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -144,13 +142,13 @@ public class MainActivity extends h_2 implements View.OnClickListener {
             }
         });
 
-        historyButton = (ImageView) findViewById(R.id.history);
+        historyButton = findViewById(R.id.history);
         historyButton.setOnClickListener(this);
 
-        settingsButton = (ImageView) findViewById(R.id.settings);
+        settingsButton = findViewById(R.id.settings);
         settingsButton.setOnClickListener(this);
 
-        adView = (MoPubView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setAdUnitId(RemoteConfig.getInstance().getString("", "Data", "MopubBannerID"));
         adView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
         if (!AppHelper.isExtraFlagSet()) {
@@ -199,14 +197,11 @@ public class MainActivity extends h_2 implements View.OnClickListener {
         if (!AppHelper.hasRated()) {
             SharedPreferences preferences = PreferenceStore.getInstance().preferences;
             int activityUseCount = preferences == null ? 0 : preferences.getInt("activity_use_count", 0);
-            RemoteConfig remoteConfig = RemoteConfig.getInstance();
             int pingCount = -1;
-            String[] pingCountPath = {"Data", "PingCount"};
-            Map<String, Object> config = remoteConfig.configMap;
             try {
                 // If the value can't be read, pingCount stays -1. Any use count, starting at 0,
                 // then passes the check below, so the guide is shown.
-                pingCount = d.d.a.b.c.n.e_2.a(config, pingCountPath);
+                pingCount = d.d.a.b.c.n.e_2.a(RemoteConfig.getInstance().configMap, "Data", "PingCount");
             } catch (RuntimeException e) {
                 // Keeps -1 when the value can't be read
             }
@@ -222,9 +217,8 @@ public class MainActivity extends h_2 implements View.OnClickListener {
 
                 // The rated flag is set as soon as the guide opens, whether or not the user
                 // actually rates.
-                SharedPreferences ratedPreferences = PreferenceStore.getInstance().preferences;
-                if (ratedPreferences != null) {
-                    ratedPreferences.edit().putBoolean("PREF_KEY_Has_Rated", true).apply();
+                if (preferences != null) {
+                    preferences.edit().putBoolean("PREF_KEY_Has_Rated", true).apply();
                 }
             }
         }
@@ -239,8 +233,8 @@ public class MainActivity extends h_2 implements View.OnClickListener {
         if (timestamp != 0) {
             this.recordTimestamp = timestamp;
             // Must match the name built by createRecordPath, or the file picked from history won't
-            // be found. Mode 0 is MODE_PRIVATE.
-            recordPath = getDir("Records", 0).getAbsolutePath() + "/" + recordTimestamp + ".pcm";
+            // be found.
+            recordPath = getDir("Records", Context.MODE_PRIVATE).getAbsolutePath() + "/" + recordTimestamp + ".pcm";
         }
     }
 
@@ -256,17 +250,16 @@ public class MainActivity extends h_2 implements View.OnClickListener {
                 // The count goes up on every tap, including taps stopped below by a missing
                 // permission.
                 int activityUseCount = preferences == null ? 0 : preferences.getInt("activity_use_count", 0);
-                SharedPreferences countPreferences = PreferenceStore.getInstance().preferences;
-                if (countPreferences != null) {
-                    countPreferences.edit().putInt("activity_use_count", activityUseCount + 1).apply();
+                if (preferences != null) {
+                    preferences.edit().putInt("activity_use_count", activityUseCount + 1).apply();
                 }
 
                 // =====================
                 // Request Mic Permission
                 //
-                if (Build.VERSION.SDK_INT > 21) {
-                    int hasPhoneStatePermission = c.f.e.a.a(this, Manifest.permission.RECORD_AUDIO);
-                    if (hasPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                    int recordPermission = c.f.e.a.a(this, Manifest.permission.RECORD_AUDIO);
+                    if (recordPermission != PackageManager.PERMISSION_GRANTED) {
                         // Returns before isRecording is flipped, so a denied permission leaves the
                         // button idle.
                         c.f.d.a.a(this, REQUIRED_PERMISSIONS, 0);
@@ -396,9 +389,9 @@ public class MainActivity extends h_2 implements View.OnClickListener {
     }
 
     public void startRecording() {
-        if (Build.VERSION.SDK_INT > 21) {
-            int hasPhoneStatePermission = c.f.e.a.a(this, Manifest.permission.RECORD_AUDIO);
-            if (hasPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            int recordPermission = c.f.e.a.a(this, Manifest.permission.RECORD_AUDIO);
+            if (recordPermission != PackageManager.PERMISSION_GRANTED) {
                 c.f.d.a.a(this, REQUIRED_PERMISSIONS, 0);
                 return;
             }
@@ -422,11 +415,10 @@ public class MainActivity extends h_2 implements View.OnClickListener {
     public final void stopRecording() {
         try {
             // Stop the recording thread and wait for both workers to finish
-            AudioWriter writer = recorder;
-            RecordWorker recordWorker = writer.recordWorker;
+            RecordWorker recordWorker = recorder.recordWorker;
             recordWorker.stopRequested = true;
             recordWorker.thread.join();
-            ReverseWorker reverseWorker = writer.reverseWorker;
+            ReverseWorker reverseWorker = recorder.reverseWorker;
             try {
                 reverseWorker.thread.join();
             } catch (InterruptedException e) {
@@ -437,9 +429,8 @@ public class MainActivity extends h_2 implements View.OnClickListener {
             // Ids come from a stored counter increased by one for each recording; the first id is
             // 1. A missing preference store gives 1 every time.
             int id = (preferences == null ? 0 : preferences.getInt("PREF_NEW_RECORD_DATA_ID", 0)) + 1;
-            SharedPreferences idPreferences = PreferenceStore.getInstance().preferences;
-            if (idPreferences != null) {
-                idPreferences.edit().putInt("PREF_NEW_RECORD_DATA_ID", id).apply();
+            if (preferences != null) {
+                preferences.edit().putInt("PREF_NEW_RECORD_DATA_ID", id).apply();
             }
 
             // Read before chronometer.stop(), which comes at the end of this method.
@@ -490,8 +481,6 @@ public class MainActivity extends h_2 implements View.OnClickListener {
         // Milliseconds since the epoch, used both as the file name and as the record's timestamp.
         recordTimestamp = System.currentTimeMillis();
 
-        String path = getDir("Records", Context.MODE_PRIVATE).getAbsolutePath();
-        String name = path + "/" + recordTimestamp + ".pcm";
-        return name;
+        return getDir("Records", Context.MODE_PRIVATE).getAbsolutePath() + "/" + recordTimestamp + ".pcm";
     }
 }
