@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.soldevel.reversesound.R;
@@ -57,10 +56,9 @@ public class RecordAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.record_item,parent,false);
             viewHolder = new ViewHolder();
-            RelativeLayout root = (RelativeLayout) convertView.findViewById(R.id.rootRelativeLayout);
-            viewHolder.dateView = (TextView) convertView.findViewById(R.id.date1);
-            viewHolder.timeView = (TextView) convertView.findViewById(R.id.date2);
-            viewHolder.durationView = (TextView) convertView.findViewById(R.id.duration);
+            viewHolder.dateView = convertView.findViewById(R.id.date1);
+            viewHolder.timeView = convertView.findViewById(R.id.date2);
+            viewHolder.durationView = convertView.findViewById(R.id.duration);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -33,10 +33,10 @@ public class HistoryActivity extends h_2 implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
-        historyTitle = (TextView) findViewById(R.id.history);
+        historyTitle = findViewById(R.id.history);
         historyTitle.setTypeface(AppHelper.loadTypeface("fonts/Pacifico.ttf", this));
 
         // Deletes the selected record from the store, saves it, then tells listeners which id was
@@ -77,7 +77,7 @@ public class HistoryActivity extends h_2 implements View.OnClickListener{
         builder.setNegativeButton("Cancel", cancelListener);
         deleteDialog = builder.create();
 
-        recordList = (GridView) findViewById(R.id.recordList);
+        recordList = findViewById(R.id.recordList);
         recordAdapter = new RecordAdapter(this);
         recordList.setAdapter(recordAdapter);
 

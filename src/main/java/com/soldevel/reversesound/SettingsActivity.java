@@ -1,7 +1,6 @@
 package com.soldevel.reversesound;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -35,24 +34,23 @@ public class SettingsActivity extends h_2 implements View.OnClickListener {
         setContentView(R.layout.activity_settings);
 
         //back button
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
         //title show
-        titleView = (TextView) findViewById(R.id.settings);
-        Typeface typeface = AppHelper.loadTypeface("fonts/Pacifico.ttf", this);
-        titleView.setTypeface(typeface);
+        titleView = findViewById(R.id.settings);
+        titleView.setTypeface(AppHelper.loadTypeface("fonts/Pacifico.ttf", this));
 
         //rate button
-        rateButton = (RelativeLayout) findViewById(R.id.rate);
+        rateButton = findViewById(R.id.rate);
         rateButton.setOnClickListener(this);
 
         //feedback button
-        feedbackButton = (RelativeLayout) findViewById(R.id.feedback);
+        feedbackButton = findViewById(R.id.feedback);
         feedbackButton.setOnClickListener(this);
 
         //privacy policy button
-        privacyButton = (RelativeLayout) findViewById(R.id.privacy);
+        privacyButton = findViewById(R.id.privacy);
         privacyButton.setOnClickListener(this);
     }
 
@@ -79,11 +77,10 @@ public class SettingsActivity extends h_2 implements View.OnClickListener {
                 // it, so the tap does nothing visible.
                 try {
                     final String email = "feedback@app.example";
-                    final String corps = body.toString();
                     Uri uri = Uri.parse("mailto:" + email);
                     intent = new Intent(Intent.ACTION_SENDTO, uri);
                     intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    intent.putExtra(Intent.EXTRA_TEXT, corps);
+                    intent.putExtra(Intent.EXTRA_TEXT, body.toString());
                     // NEW_TASK opens the mail app in its own task. CLEAR_TOP drops activities
                     // above an existing instance of the target.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

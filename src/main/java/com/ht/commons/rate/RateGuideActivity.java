@@ -55,16 +55,13 @@ public class RateGuideActivity extends Activity implements View.OnClickListener 
             map.put("type", "Feedback");
             AppHelper.logEvent("Guide_Rate_Dialog_Clicked", map);
             // send problem
-            String email = this.email;
-            String subject = this.subject;
-            final String corps = body;
             // Without a mail app, startActivity throws and the exception is ignored. The screen
             // still closes below.
             try {
                 Uri uri = Uri.parse("mailto:" + email);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                intent.putExtra(Intent.EXTRA_TEXT, corps);
+                intent.putExtra(Intent.EXTRA_TEXT, body);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } catch (Exception e) {
