@@ -34,7 +34,7 @@ public class RemoteConfig {
       this.remoteUrl = url;
 
       // check if the config file exist
-      String newFilePath = context.getFilesDir().getPath().toString() + "/" + AppHelper.getAppVersion(context);
+      String newFilePath = context.getFilesDir().getPath() + "/" + AppHelper.getAppVersion(context);
       this.filePath = newFilePath;
       try {
         File file = new File(newFilePath);

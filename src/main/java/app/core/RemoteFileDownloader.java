@@ -18,8 +18,7 @@ public class RemoteFileDownloader implements Runnable {
 
   @Override
   public void run() {
-    String tempFilePath = this.config.context.getFilesDir().getPath().toString() + "/" + "tmp_r_c_file";
-    final String filePath = tempFilePath;
+    final String filePath = this.config.context.getFilesDir().getPath() + "/" + "tmp_r_c_file";
     final File file = new File(filePath);
 
     try {
@@ -44,10 +43,9 @@ public class RemoteFileDownloader implements Runnable {
 
         //re-assign config
         android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
-        final Map map = rMap;
         handler.post(new Runnable(){
           public void run(){
-            config.configMap = map;
+            config.configMap = rMap;
             config.lastUpdated =new Date();
           }
         });
